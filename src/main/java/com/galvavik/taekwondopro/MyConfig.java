@@ -17,7 +17,7 @@ public class MyConfig {
 	
 	//Connect dialog
 	static final int DB_SERVER_DATA_FAIL = 2;
-	static final String IMAGE_DIR = "http://image-host.example/taekwondo_pro/";
+	static final String IMAGE_DIR = System.getProperty("taekwondo.image_dir", "http://image-host.example/taekwondo_pro/");
 	static final String MY_URL = "market://details?id=com.galvavik.taekwondopro";
 	static final String PACKAGE = "com.galvavik.taekwondopro";
 	

@@ -1,0 +1,95 @@
+package com.galvavik.taekwondopro;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+/**
+ * Photo MyConfig.currPhotoNum from the image host MyConfig.IMAGE_DIR. Photos are fetched off the
+ * main thread; the number changes only once its photo has come, else the connection error shows.
+ */
+public class Gallery extends SimpleActivity {
+	ImageView pic_main;
+
+	@Override
+	String layoutName() {
+		return "gallery";
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		pic_main = (ImageView) findViewById(R.id.main_image);
+		loadPhoto(MyConfig.currPhotoNum);
+	}
+
+	void loadPhoto(final int num) {
+		new Thread(new Runnable() {
+			public void run() {
+				Bitmap photo = null;
+				try {
+					InputStream in = new URL(MyConfig.IMAGE_DIR + num + ".jpg").openStream();
+					photo = BitmapFactory.decodeStream(in);
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				final Bitmap bitmap = photo;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						if (bitmap == null) {
+							showDialog(MyConfig.DB_SERVER_DATA_FAIL);
+							return;
+						}
+						MyConfig.currPhotoNum = num;
+						pic_main.setImageBitmap(bitmap);
+					}
+				});
+			}
+		}).start();
+	}
+
+	@Override
+	public void itemOnClick(View v) {
+		switch (v.getId()) {
+		case R.id.ic_next:
+			tick.start();
+			loadPhoto(MyConfig.currPhotoNum + 1);
+			break;
+		case R.id.ic_prev:
+			if (MyConfig.currPhotoNum > 1) {
+				tick.start();
+				loadPhoto(MyConfig.currPhotoNum - 1);
+			}
+			break;
+		default:
+			super.itemOnClick(v);
+			break;
+		}
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id != MyConfig.DB_SERVER_DATA_FAIL) return super.onCreateDialog(id);
+		return new AlertDialog.Builder(this)
+				.setMessage("\nCannot connect to server.\nPlease check Internet connection and try again.\n")
+				.setTitle("Connection error")
+				.setCancelable(false)
+				.setIcon(R.drawable.ico_error)
+				.setNegativeButton("Back", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int id) {
+					}
+				})
+				.create();
+	}
+}

@@ -1,0 +1,11 @@
+package com.galvavik.taekwondopro;
+
+/**
+ * Topic page of the starting section: a SimpleActivity with its own layout.
+ */
+public class InitTieBelt extends SimpleActivity {
+	@Override
+	String layoutName() {
+		return "ini_tie_belt";
+	}
+}
