@@ -134,7 +134,7 @@ public class SubReference extends Activity {
 				break;
 			case R.id.kick:
 				MyConfig.txtData = "ref_kick";	
-				MyConfig.lowerTitle = "3. KICK TECHIQUES";				
+				MyConfig.lowerTitle = "3. KICK TECHNIQUES";				
 				
 				break;	
 			case R.id.form_wtf:
@@ -159,7 +159,7 @@ public class SubReference extends Activity {
 				break;		
 			case R.id.breaking:
 				MyConfig.txtData = "ref_breaking";	
-				MyConfig.lowerTitle = "8. BREAKING TECHIQUES";				
+				MyConfig.lowerTitle = "8. BREAKING TECHNIQUES";				
 			
 				break;
 			case R.id.self_defense:
