@@ -1,7 +1,6 @@
 package com.galvavik.taekwondopro;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,19 +34,8 @@ public class FormDetail extends SimpleActivity {
 	}
 
 	@Override
-	public void itemOnClick(View v) {
-		switch (v.getId()) {
-		case R.id.ic_next:
-			tick.start();
-			showForm(neighbour(id, 1));
-			break;
-		case R.id.ic_prev:
-			tick.start();
-			showForm(neighbour(id, -1));
-			break;
-		default:
-			super.itemOnClick(v);
-			break;
-		}
+	void step(int step) {
+		tick.start();
+		showForm(neighbour(id, step));
 	}
 }

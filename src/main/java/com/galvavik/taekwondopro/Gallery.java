@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 
 import java.io.IOException;
@@ -58,23 +57,12 @@ public class Gallery extends SimpleActivity {
 		}).start();
 	}
 
+	// Previous stops at photo 1.
 	@Override
-	public void itemOnClick(View v) {
-		switch (v.getId()) {
-		case R.id.ic_next:
-			tick.start();
-			loadPhoto(MyConfig.currPhotoNum + 1);
-			break;
-		case R.id.ic_prev:
-			if (MyConfig.currPhotoNum > 1) {
-				tick.start();
-				loadPhoto(MyConfig.currPhotoNum - 1);
-			}
-			break;
-		default:
-			super.itemOnClick(v);
-			break;
-		}
+	void step(int step) {
+		if (MyConfig.currPhotoNum + step < 1) return;
+		tick.start();
+		loadPhoto(MyConfig.currPhotoNum + step);
 	}
 
 	@Override

@@ -50,7 +50,21 @@ public class SimpleActivity extends Activity {
 		return id.substring(0, 3) + String.format("%02d", place);
 	}
 
+	/** Next (1) or previous (-1) on the screens that walk a list; the others have neither. */
+	void step(int step) {
+	}
+
 	public void itemOnClick(View v) {
-		if (v.getId() == R.id.ic_back) finish();
+		switch (v.getId()) {
+		case R.id.ic_back:
+			finish();
+			break;
+		case R.id.ic_next:
+			step(1);
+			break;
+		case R.id.ic_prev:
+			step(-1);
+			break;
+		}
 	}
 }

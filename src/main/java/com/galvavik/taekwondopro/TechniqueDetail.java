@@ -39,6 +39,12 @@ public class TechniqueDetail extends SimpleActivity {
 		return neighbour(id, step);
 	}
 
+	@Override
+	void step(int step) {
+		tick.start();
+		showTechnique(stepId(step));
+	}
+
 	void showTechnique(String techniqueId) {
 		id = techniqueId;
 		Cursor cs = mydb.getData(id);
@@ -60,23 +66,12 @@ public class TechniqueDetail extends SimpleActivity {
 
 	@Override
 	public void itemOnClick(View v) {
-		switch (v.getId()) {
-		case R.id.ic_next:
-			tick.start();
-			showTechnique(stepId(1));
-			break;
-		case R.id.ic_prev:
-			tick.start();
-			showTechnique(stepId(-1));
-			break;
-		case R.id.chk_favourite:
-			tick.start();
-			if (((CheckBox) v).isChecked()) mydb.favouriteOn(id);
-			else mydb.favouriteOff(id);
-			break;
-		default:
+		if (v.getId() != R.id.chk_favourite) {
 			super.itemOnClick(v);
-			break;
+			return;
 		}
+		tick.start();
+		if (((CheckBox) v).isChecked()) mydb.favouriteOn(id);
+		else mydb.favouriteOff(id);
 	}
 }
