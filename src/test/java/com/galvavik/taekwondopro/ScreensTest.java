@@ -79,7 +79,7 @@ public class ScreensTest extends AppCase {
             MyConfig.currPhotoNum = 1;
             Gallery gallery = start(Gallery.class);
             ImageView photo = (ImageView) gallery.findViewById(R.id.main_image);
-            waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicWidth() == 160);
+            waitFor(() -> photo.getDrawable() != null && photo.getDrawable().getIntrinsicHeight() == 120);
             tap(gallery, R.id.ic_next);
             waitFor(() -> MyConfig.currPhotoNum == 2);
             tap(gallery, R.id.ic_prev);
