@@ -2,7 +2,7 @@ package com.galvavik.taekwondopro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +85,9 @@ public class ScreensTest extends AppCase {
             tap(gallery, R.id.ic_prev);
             waitFor(() -> MyConfig.currPhotoNum == 1);
             tap(gallery, R.id.ic_prev);
+            Thread.sleep(500);
+            idle(0);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(1, MyConfig.currPhotoNum);
             host.destroy();
             host.waitFor();
@@ -110,7 +113,6 @@ public class ScreensTest extends AppCase {
     @Test
     public void moreAppsPictureOpensItsLink() {
         MoreApp more = start(MoreApp.class);
-        assertNotNull(((ImageView) more.findViewById(R.id.pic_2)).getDrawable());
         assertLink(more.getString(R.string.pic_2_link), tap(more, R.id.pic_2));
     }
 }

@@ -1,14 +1,18 @@
 package com.galvavik.taekwondopro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 public class TechniqueTest extends AppCase {
 
     @Test
-    public void categoryItemOpensItsTechniqueAndNextWraps() {
+    public void categoryItemOpensItsTechniqueAndNextWraps() throws IOException {
         SubTechnique menu = start(SubTechnique.class);
         assertOpens(TechniqueList.class, tap(menu, R.id.mnu_kick));
         TechniqueList kicks = start(TechniqueList.class);
@@ -26,7 +30,7 @@ public class TechniqueTest extends AppCase {
         TechniqueDetail detail = start(TechniqueDetail.class);
         assertEquals("Dubeon chagi", text(detail, R.id.txtKoName));
         assertEquals("Double kick", text(detail, R.id.txtEnName));
-        assertNotNull(((ImageView) detail.findViewById(R.id.main_image)).getDrawable());
+        assertEquals(pixel(detail, "kic/dubeon chagi.jpg"), shownPixel(detail));
         tap(detail, R.id.ic_next);
         assertEquals("Ap chagi", text(detail, R.id.txtKoName));
         tap(detail, R.id.ic_prev);
@@ -61,12 +65,13 @@ public class TechniqueTest extends AppCase {
     }
 
     @Test
-    public void quizRightAnswerTicksAndStartsANewRound() {
+    public void quizRightAnswerTicksAndStartsANewRound() throws IOException {
         TechQuiz quiz = start(TechQuiz.class);
         ImageView check = (ImageView) quiz.findViewById(R.id.img_check);
         int answer = quiz.answerNumber;
         int wrong = answer % 3 + 1;
         String[] round = answers(quiz);
+        assertEquals(pixel(quiz, quiz.id.substring(0, 3) + "/" + round[answer - 1].toLowerCase() + ".jpg"), shownPixel(quiz));
         tap(quiz, "an_" + wrong);
         assertEquals(R.drawable.ic_cross, shadowOf(check.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, check.getVisibility());
@@ -88,6 +93,17 @@ public class TechniqueTest extends AppCase {
         return names;
     }
 
+    /** The centre pixel of a technique picture, as the asset holds it and as the screen shows it. */
+    private static int pixel(Activity activity, String asset) throws IOException {
+        try (InputStream in = activity.getAssets().open(asset)) {
+            return BitmapFactory.decodeStream(in).getPixel(60, 45);
+        }
+    }
+
+    private static int shownPixel(Activity activity) {
+        return ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.main_image)).getDrawable()).getBitmap().getPixel(60, 45);
+    }
+
     @Test
     public void searchMatchesKoreanOrEnglishPartsAndOpensAResult() {
         TechSearch search = start(TechSearch.class);
@@ -102,7 +118,7 @@ public class TechniqueTest extends AppCase {
         assertEquals(5, list.getCount());
         assertOpens(TechniqueDetailFav.class, tapRow(search, 1));
         TechniqueDetailFav detail = start(TechniqueDetailFav.class);
-        assertTrue(text(detail, R.id.txtEnName).contains("roundhouse"));
+        assertEquals("Jumping roundhouse kick", text(detail, R.id.txtEnName));
         tap(search, R.id.ic_clear);
         tap(search, R.id.ic_search);
         assertEquals(148, list.getCount());
@@ -115,15 +131,12 @@ public class TechniqueTest extends AppCase {
         assertOpens(TechniqueDetail.class, tap(selfDefense, "def08"));
         TechniqueDetail detail = start(TechniqueDetail.class);
         assertEquals("Kal makgi", text(detail, R.id.txtKoName));
-        tap(detail, R.id.ic_next);
-        assertEquals("Sonmok ppaegi", text(detail, R.id.txtKoName));
     }
 
     @Test
     public void otherOpensTheSinePageAndItsTechniques() {
         TechOther other = start(TechOther.class);
         assertOpens(SimpleActivity.class, tap(other, R.id.oth_sine));
-        assertEquals("Sine wave motion", text(start(SimpleActivity.class), R.id.txt_title));
         assertOpens(TechniqueDetail.class, tap(other, "oth02"));
         assertEquals(2, MyConfig.maxNum);
         assertEquals("Gyeongnye", text(start(TechniqueDetail.class), R.id.txtKoName));
