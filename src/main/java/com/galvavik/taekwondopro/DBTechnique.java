@@ -97,6 +97,7 @@ public class DBTechnique extends SQLiteOpenHelper {
 	             x++;
 	              } while (cursor.moveToNext());
 	          }
+	       cursor.close();
 	     return techniqueList;
 	}
 
@@ -143,6 +144,7 @@ public class DBTechnique extends SQLiteOpenHelper {
 	              } while (cursor.moveToNext());
 	          }
 	       MyConfig.maxNum = cursor.getCount();
+	       cursor.close();
 	    return techniqueList;
 	}
 }

@@ -104,4 +104,10 @@ public class FlexibleActivity extends Activity{
 	    }
 	    return false;
 	}      
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

@@ -215,12 +215,14 @@ public class FormList extends Activity {
 	        if(!adInterstitial.isLoading())
 	        	adInterstitial.loadAd(new AdRequest.Builder().build());
 	        adLoadingLayout.setVisibility(View.INVISIBLE);
-	        // The StartApp ad is the fallback. Its hidden callback resets the counter and the
-	        // flag, as onAdClosed does for the other ad.
+	        // The StartApp ad is the fallback. Its hidden and not-displayed callbacks reset the
+	        // counter and the flag, as onAdClosed does for the other ad.
 	        startAppAd.showAd(new AdDisplayListener() {     // STARTAPP
 				
 				@Override
 				public void adNotDisplayed(Ad ad) {
+					MyConfig.adCount = 0;
+					isShowAds = false;
 				}
 				
 				@Override
@@ -239,4 +241,10 @@ public class FormList extends Activity {
 			});
 		}
 	 }
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

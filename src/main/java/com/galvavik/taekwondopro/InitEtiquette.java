@@ -119,4 +119,10 @@ public class InitEtiquette extends Activity {
 	    }
 	    return false;
 	}  
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

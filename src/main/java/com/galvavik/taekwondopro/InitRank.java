@@ -139,4 +139,10 @@ public class InitRank extends Activity {
 	    }
 	    return false;
 	} 
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

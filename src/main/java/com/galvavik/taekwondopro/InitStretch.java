@@ -211,8 +211,16 @@ public class InitStretch extends Activity {
                 }
                 @Override
                 public void adNotDisplayed(Ad ad) {
+                    MyConfig.adCount = 0;
+                    isShowAds = false;
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        super.onDestroy();
     }
 }

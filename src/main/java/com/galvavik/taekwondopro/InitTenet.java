@@ -134,4 +134,10 @@ public class InitTenet extends Activity {
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        super.onDestroy();
+    }
 }

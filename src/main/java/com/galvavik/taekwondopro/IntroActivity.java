@@ -49,6 +49,7 @@ public class IntroActivity extends Activity {
         try {
             InputStream open = manager.open(pic);
             Bitmap bitmap = BitmapFactory.decodeStream(open);
+            open.close();
             img_main.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();

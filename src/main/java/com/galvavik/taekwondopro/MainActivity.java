@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 			break;			
 		}
 		
-		// isShowAds stays true until an ad close callback clears it, so a later click can show an
+		// isShowAds stays true until an ad callback clears it, so a later click can show an
 		// ad again before that happens.
 		if(isShowAds) showInterstitial();		
 	}
@@ -308,19 +308,23 @@ public class MainActivity extends Activity {
 			startAppAd.showAd(new AdDisplayListener() {				
 				@Override
 				public void adHidden(Ad ad) {
-					// Only adHidden resets the count and flag; if the ad is never displayed,
-					// isShowAds stays true.
 					MyConfig.adCount = 0;				
 					isShowAds = false;				
 				}				
 				@Override
 				public void adClicked(Ad ad) {}				
 				@Override
-				public void adNotDisplayed(Ad ad) {}				
+				public void adNotDisplayed(Ad ad) {MyConfig.adCount = 0; isShowAds = false;}				
 				@Override
 				public void adDisplayed(Ad ad) {}
 			});
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
 	}
 	//-------------------------------------------------------------------------------------------------------------------------------
 }

@@ -113,4 +113,10 @@ public class MoreApp extends Activity {
 	
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

@@ -67,4 +67,10 @@ public class SimpleActivity extends Activity {
 			break;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

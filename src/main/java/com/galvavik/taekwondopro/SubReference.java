@@ -98,7 +98,7 @@ public class SubReference extends Activity {
 		tick.start();
 		
 		// Unlike MainActivity, this post-increment compares the old value and never resets the
-		// counter here; only an ad close sets it back to 0.
+		// counter here; only an ad callback sets it back to 0.
 		if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()) {
 			isShowAds = true;
 			adLoadingLayout.setVisibility(View.VISIBLE);
@@ -238,11 +238,16 @@ public class SubReference extends Activity {
 					@Override
 					public void adClicked(Ad ad) {}				
 					@Override
-					public void adNotDisplayed(Ad ad) {}				
+					public void adNotDisplayed(Ad ad) {MyConfig.adCount = 0; isShowAds = false;}				
 					@Override
 					public void adDisplayed(Ad ad) {}
 				});
 			}
 		}
-	
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

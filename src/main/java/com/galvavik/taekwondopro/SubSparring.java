@@ -292,7 +292,7 @@ public class SubSparring extends Activity {
 	    	adLoadingLayout.setVisibility(View.INVISIBLE);
 	    	startAppAd.showAd(new AdDisplayListener() {	
 				@Override
-				public void adNotDisplayed(Ad arg0) {}
+				public void adNotDisplayed(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
 				
 				@Override
 				public void adHidden(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
@@ -306,4 +306,9 @@ public class SubSparring extends Activity {
 	    }
 	}
 
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

@@ -212,7 +212,7 @@ public class SubStarting extends Activity {
 	    	adLoadingLayout.setVisibility(View.INVISIBLE);
 	    	startAppAd.showAd(new AdDisplayListener() {	
 				@Override
-				public void adNotDisplayed(Ad arg0) {}
+				public void adNotDisplayed(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
 				
 				@Override
 				public void adHidden(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
@@ -225,5 +225,10 @@ public class SubStarting extends Activity {
 			});
 	    }
 	}
-	
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

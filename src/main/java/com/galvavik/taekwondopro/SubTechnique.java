@@ -142,4 +142,10 @@ public class SubTechnique extends Activity {
 	    }
 	    return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		tick.release();
+		super.onDestroy();
+	}
 }

@@ -157,9 +157,10 @@ public class SubTermXY extends Activity {
                     hideShowItem(oldId, newId);
                     // The counter is shared through MyConfig across screens and is incremented on
                     // every check; since the comparison reads it before the increment, the ad path
-                    // first runs on the ninth qualifying tap and stays on until an ad listener
-                    // resets it.
-                    if ((MyConfig.adCount++ >7) && internetConnected()) {
+                    // first runs on the ninth qualifying tap; isShowAds keeps later taps from posting
+                    // another show until an ad listener resets it.
+                    if ((MyConfig.adCount++ >7) && internetConnected() && !isShowAds) {
+                        isShowAds = true;
                         adLoadingLayout.setVisibility(View.VISIBLE);
                         // The 800 ms delay leaves the loading overlay on screen before the ad is
                         // requested to show.
@@ -223,8 +224,14 @@ public class SubTermXY extends Activity {
                 @Override
                 public void adClicked(Ad ad) {}
                 @Override
-                public void adNotDisplayed(Ad ad) {}
+                public void adNotDisplayed(Ad ad) {MyConfig.adCount = 0; isShowAds = false;}
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        super.onDestroy();
     }
 }

@@ -146,6 +146,7 @@ public class TechQuiz extends Activity {
                     // previous picture stays on screen.
                     InputStream open = manager.open(id.substring(0, 3) + "/" + KoreanName.toLowerCase() + ".jpg");
                     Bitmap bitmap = BitmapFactory.decodeStream(open);
+                    open.close();
                     int imgW = bitmap.getWidth();
                     int imgH = bitmap.getHeight();
                     pic_main.setImageBitmap(bitmap);
@@ -158,6 +159,7 @@ public class TechQuiz extends Activity {
                     e.printStackTrace();
                 }
             }
+            cs.close();
             rid = rid + myRandom.nextInt(NEXT_RANGE) + 1;
             if (rid > MAX_RECORD) rid -= MAX_RECORD;
         }
@@ -250,7 +252,7 @@ public class TechQuiz extends Activity {
                 @Override
                 public void adClicked(Ad ad) {}
                 @Override
-                public void adNotDisplayed(Ad ad) {}
+                public void adNotDisplayed(Ad ad) {MyConfig.adCount = 0;}
             });
         }
     }
@@ -268,5 +270,12 @@ public class TechQuiz extends Activity {
             }
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        ding.release();
+        super.onDestroy();
     }
 }

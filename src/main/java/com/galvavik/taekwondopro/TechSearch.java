@@ -209,4 +209,11 @@ public class TechSearch extends Activity{
         }
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        ding.release();
+        super.onDestroy();
+    }
 }

@@ -253,8 +253,6 @@ public class TechSelfDefense extends Activity {
             startAppAd.showAd(new AdDisplayListener() {
                 @Override
                 public void adHidden(Ad ad) {
-                    // Only the fallback ad's hidden event resets the counter and the flag. If it
-                    // is never displayed, both stay set.
                     MyConfig.adCount = 0;
                     isShowAds = false;
                 }
@@ -263,8 +261,14 @@ public class TechSelfDefense extends Activity {
                 @Override
                 public void adClicked(Ad ad) {}
                 @Override
-                public void adNotDisplayed(Ad ad) {}
+                public void adNotDisplayed(Ad ad) {MyConfig.adCount = 0; isShowAds = false;}
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        super.onDestroy();
     }
 }

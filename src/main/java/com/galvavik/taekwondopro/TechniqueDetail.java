@@ -57,6 +57,7 @@ public class TechniqueDetail extends SimpleActivity {
 			try {
 				InputStream open = getAssets().open(id.substring(0, 3) + "/" + ko.toLowerCase() + ".jpg");
 				((ImageView) findViewById(R.id.main_image)).setImageBitmap(BitmapFactory.decodeStream(open));
+				open.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

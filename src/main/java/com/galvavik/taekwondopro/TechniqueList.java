@@ -263,8 +263,14 @@ public class TechniqueList extends Activity {
                 @Override
                 public void adClicked(Ad ad) {}
                 @Override
-                public void adNotDisplayed(Ad ad) {}
+                public void adNotDisplayed(Ad ad) {MyConfig.adCount = 0; isShowAds = false;}
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        tick.release();
+        super.onDestroy();
     }
 }

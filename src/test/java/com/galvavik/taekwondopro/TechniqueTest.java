@@ -17,6 +17,7 @@ import java.io.InputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class TechniqueTest extends AppCase {
 
@@ -106,7 +107,8 @@ public class TechniqueTest extends AppCase {
 
     @Test
     public void searchMatchesKoreanOrEnglishPartsAndOpensAResult() {
-        TechSearch search = start(TechSearch.class);
+        ActivityController<TechSearch> screen = Robolectric.buildActivity(TechSearch.class).setup();
+        TechSearch search = screen.get();
         ListView list = (ListView) search.findViewById(R.id.list);
         assertEquals(148, list.getCount());
         ((EditText) search.findViewById(R.id.edt_search)).setText("kubi");
@@ -122,6 +124,9 @@ public class TechniqueTest extends AppCase {
         tap(search, R.id.ic_clear);
         tap(search, R.id.ic_search);
         assertEquals(148, list.getCount());
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(search.tick).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(search.ding).getState());
     }
 
     @Test
