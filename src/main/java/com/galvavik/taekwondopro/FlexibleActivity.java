@@ -49,11 +49,11 @@ public class FlexibleActivity extends Activity{
 		lower_title.setText(MyConfig.lowerTitle);
 		// picMain must name a drawable in this package. getIdentifier returns 0 for an unknown
 		// name, so no usable image is set.
-		pic_main.setImageResource(getResources().getIdentifier(MyConfig.picMain, "drawable", "com.galvavik.taekwondopro"));
+		pic_main.setImageResource(getResources().getIdentifier(MyConfig.picMain, "drawable", MyConfig.PACKAGE));
 		// An empty textMain or picLogo keeps the layout's own text or logo. These fields must be
 		// non-null, or equals throws.
 		if(!MyConfig.textMain.equals(""))text_main.setText(MyConfig.textMain);
-		if(!MyConfig.picLogo.equals(""))pic_logo.setImageResource(getResources().getIdentifier(MyConfig.picLogo, "drawable", "com.galvavik.taekwondopro"));
+		if(!MyConfig.picLogo.equals(""))pic_logo.setImageResource(getResources().getIdentifier(MyConfig.picLogo, "drawable", MyConfig.PACKAGE));
 		//Assigning content
 		
 		if(internetConnected()){

@@ -54,7 +54,7 @@ public class FormList extends Activity {
 			break;
 	  }
 	  
-	  setContentView(getResources().getIdentifier(layout, "layout", "com.galvavik.taekwondopro"));
+	  setContentView(getResources().getIdentifier(layout, "layout", MyConfig.PACKAGE));
 	  TextView txt_title = (TextView) findViewById(R.id.upper_text);
 	  Typeface type = Typeface.createFromAsset(getAssets(),"fonts/UTM-Flamenco.ttf");
 	  txt_title.setTypeface(type);
@@ -99,7 +99,7 @@ public class FormList extends Activity {
 		 if(v.getId() == R.id.ic_back)finish();
 		 // The post-increment compares the old value, so the ad path starts on the ninth click
 		 // since the last reset. The counter still increases when offline.
-		 if(MyConfig.adCount++ > 7 && internetConnected()){
+		 if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()){
 				isShowAds = true;
 				adLoadingLayout.setVisibility(View.VISIBLE);
 				// The 800 ms delay lets the loading overlay show before navigation. The ad is then
@@ -108,7 +108,7 @@ public class FormList extends Activity {
 					public void run() {
 						toSubScreen(v.getId());
 					}
-				},800);
+				}, MyConfig.ADS_WAITING_TIME);
 		 }
 		 else
 		 {

@@ -117,7 +117,7 @@ public class InitStretch extends Activity {
         }
 
         //Show ads after 8 items clicked
-        if(MyConfig.adCount++ > 7 && internetConnected()) {
+        if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()) {
             isShowAds = true;
             adLoadingLayout.setVisibility(View.VISIBLE);
             // The 800 ms delay lets the loading overlay show before the video or ad opens; v is
@@ -126,7 +126,7 @@ public class InitStretch extends Activity {
                 public void run() {
                     toSubScreen(v.getId());
                 }
-            }, 800);
+            }, MyConfig.ADS_WAITING_TIME);
         } else {
             toSubScreen(v.getId());
         }

@@ -81,7 +81,7 @@ public class InitTenet extends Activity {
                 MyConfig.picMain = "tenet_1";
                 // Looks up the string by name in this package; getIdentifier returns 0 if no such
                 // name exists, and getString(0) then throws.
-                MyConfig.textMain = getString(getResources().getIdentifier("tenet_1", "string", "com.galvavik.taekwondopro"));
+                MyConfig.textMain = getString(getResources().getIdentifier("tenet_1", "string", MyConfig.PACKAGE));
                 // All MyConfig fields must be set before this call, since the target screen reads
                 // them instead of intent extras.
                 startActivity(new Intent(this, FlexibleActivity.class));
@@ -90,28 +90,28 @@ public class InitTenet extends Activity {
                 tick.start();
                 MyConfig.lowerTitle = "2. Integrity";
                 MyConfig.picMain = "tenet_2";
-                MyConfig.textMain = getString(getResources().getIdentifier("tenet_2", "string", "com.galvavik.taekwondopro"));
+                MyConfig.textMain = getString(getResources().getIdentifier("tenet_2", "string", MyConfig.PACKAGE));
                 startActivity(new Intent(this, FlexibleActivity.class));
                 break;
             case R.id.tenet_3:
                 tick.start();
                 MyConfig.lowerTitle = "3. Perseverance";
                 MyConfig.picMain = "tenet_3";
-                MyConfig.textMain = getString(getResources().getIdentifier("tenet_3", "string", "com.galvavik.taekwondopro"));
+                MyConfig.textMain = getString(getResources().getIdentifier("tenet_3", "string", MyConfig.PACKAGE));
                 startActivity(new Intent(this, FlexibleActivity.class));
                 break;
             case R.id.tenet_4:
                 tick.start();
                 MyConfig.lowerTitle = "4. Self Control";
                 MyConfig.picMain = "tenet_4";
-                MyConfig.textMain = getString(getResources().getIdentifier("tenet_4", "string", "com.galvavik.taekwondopro"));
+                MyConfig.textMain = getString(getResources().getIdentifier("tenet_4", "string", MyConfig.PACKAGE));
                 startActivity(new Intent(this, FlexibleActivity.class));
                 break;
             case R.id.tenet_5:
                 tick.start();
                 MyConfig.lowerTitle = "5. Indomitable Spirit";
                 MyConfig.picMain = "tenet_5";
-                MyConfig.textMain = getString(getResources().getIdentifier("tenet_5", "string", "com.galvavik.taekwondopro"));
+                MyConfig.textMain = getString(getResources().getIdentifier("tenet_5", "string", MyConfig.PACKAGE));
                 startActivity(new Intent(this, FlexibleActivity.class));
                 break;
         }

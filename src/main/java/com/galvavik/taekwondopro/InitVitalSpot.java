@@ -107,7 +107,7 @@ public class InitVitalSpot extends Activity {
         }
 
         //Show ads after 8 items clicked
-        if(MyConfig.adCount++ > 7 && internetConnected()) {
+        if(MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()) {
             isShowAds = true;
             adLoadingLayout.setVisibility(View.VISIBLE);
             //show loading briefly before opening the screen
@@ -115,7 +115,7 @@ public class InitVitalSpot extends Activity {
                 public void run() {
                     toSubScreen(v.getId());
                 }
-            }, 800);
+            }, MyConfig.ADS_WAITING_TIME);
         } else {
             toSubScreen(v.getId());
         }

@@ -40,9 +40,9 @@ public class IntroActivity extends Activity {
 
         img_main = (ImageView) findViewById(R.id.img_main);
 
-        // nextInt(16) gives 0..15, so i is 1..16 and must match bgr_1.jpg .. bgr_16.jpg in the
-        // assets.
-        i = myRandom.nextInt(16) + 1;
+        // nextInt(MAX_INTRO_BGR) gives 0..15, so i is 1..16 and must match bgr_1.jpg .. bgr_16.jpg
+        // in the assets.
+        i = myRandom.nextInt(MyConfig.MAX_INTRO_BGR) + 1;
 
         pic = "bgr/bgr_" + String.valueOf(i) + ".jpg";
         AssetManager manager = this.getAssets();
@@ -58,9 +58,9 @@ public class IntroActivity extends Activity {
         //Reset AdCount
         MyConfig.adCount = 0;
         //Initialize Ad provider
-        MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(this, MyConfig.ADMOB_APP_ID);
         // The final true flag is passed straight to StartAppSDK.init.
-        StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
+        StartAppSDK.init(this, MyConfig.STARTAPP_APP_ID, true);
         StartAppAd.disableSplash();
 
         final DBCopy myDbHelper = new DBCopy(this);

@@ -142,12 +142,12 @@ public class SubSparring extends Activity {
 				// The post-increment compares the old value, so the ad path starts once the shared
 				// counter was already 8 or more before this tap. The counter still grows while
 				// offline, because the network check runs after it.
-				if ((MyConfig.adCount++>7  && internetConnected())) {							
+				if ((MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT  && internetConnected())) {							
 					isShowAds = true; adLoadingLayout.setVisibility(View.VISIBLE);
 					// The 800 ms delay lets the loading overlay appear before the target screen
 					// opens and the interstitial is tried.
 					new Handler().postDelayed(new Runnable() {
-						public void run() {toSubScreen(view.getId()); } }, 800);													
+						public void run() {toSubScreen(view.getId()); } }, MyConfig.ADS_WAITING_TIME);													
 				} else {						
 					toSubScreen(view.getId());
 				}
@@ -238,7 +238,7 @@ public class SubSparring extends Activity {
 		Dialog dialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch(id) {
-		case 2:
+		case MyConfig.DB_SERVER_DATA_FAIL:
 			builder.setMessage("\nCannot connect to server.\nPlease check Internet connection and try again.\n")
 				.setTitle("Connection error")
 				.setCancelable(false)

@@ -91,14 +91,14 @@ public class SubStarting extends Activity {
 		// The old counter value must be above 7, so every tap after the eighth since the last
 		// reset goes through the delayed ad path until an ad is closed. Tapping Back returns
 		// before the counter is incremented.
-		if ((MyConfig.adCount++>7  && internetConnected())) {				
+		if ((MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT  && internetConnected())) {				
 			isShowAds = true;
 			adLoadingLayout.setVisibility(View.VISIBLE);
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					toSubScreen(v.getId());					
 				}
-			}, 800);								
+			}, MyConfig.ADS_WAITING_TIME);								
 		} else {						
 			toSubScreen(v.getId());
 		}
@@ -158,7 +158,7 @@ public class SubStarting extends Activity {
 		Dialog dialog;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		switch(id) {
-		case 2:
+		case MyConfig.DB_SERVER_DATA_FAIL:
 			builder.setMessage("\nCannot connect to server.\nPlease check Internet connection and try again.\n")
 				.setTitle("Connection error")
 				.setCancelable(false)

@@ -159,7 +159,7 @@ public class SubTermXY extends Activity {
                     // every check; since the comparison reads it before the increment, the ad path
                     // first runs on the ninth qualifying tap; isShowAds keeps later taps from posting
                     // another show until an ad listener resets it.
-                    if ((MyConfig.adCount++ >7) && internetConnected() && !isShowAds) {
+                    if ((MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) && internetConnected() && !isShowAds) {
                         isShowAds = true;
                         adLoadingLayout.setVisibility(View.VISIBLE);
                         // The 800 ms delay leaves the loading overlay on screen before the ad is
@@ -169,7 +169,7 @@ public class SubTermXY extends Activity {
                             public void run() {
                                 showInterstitial();
                             }
-                        }, 800);
+                        }, MyConfig.ADS_WAITING_TIME);
                     }
                 } else {
                     hideItem(view.getId());

@@ -92,7 +92,7 @@ public class TechOther extends Activity{
         if (v.getId() == R.id.ic_back) finish();
         // Every tap, back included, increments the shared MyConfig counter; past 8 the navigation
         // is delayed 800 ms behind the loading overlay.
-        if ((MyConfig.adCount++ >7) && internetConnected()) {
+        if ((MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) && internetConnected()) {
             isShowAds = true;
             adLoadingLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
@@ -100,7 +100,7 @@ public class TechOther extends Activity{
               public void run() {
                   toSubScreen(v.getId());
               }
-          }, 800);}
+          }, MyConfig.ADS_WAITING_TIME);}
         else { toSubScreen(v.getId()); }
 
     }

@@ -61,7 +61,7 @@ public class TechQuiz extends Activity {
     /**
      * Indexed 0..2, while answer numbers run 1..3, hence the "- 1" wherever it is used.
      */
-    TextView[] answerArr = new TextView[3];
+    TextView[] answerArr = new TextView[MAX_ANSWER];
 
     private InterstitialAd adInterstitial;
     RelativeLayout adLoadingLayout;
@@ -168,14 +168,14 @@ public class TechQuiz extends Activity {
         keyLock = false;
 
         // Rounds count toward the shared ad counter the same way taps do on the other screens.
-        if ((MyConfig.adCount++ >7) && internetConnected()) {
+        if ((MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT) && internetConnected()) {
             adLoadingLayout.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showInterstitial();
                 }
-            }, 800);
+            }, MyConfig.ADS_WAITING_TIME);
         }
     }
 

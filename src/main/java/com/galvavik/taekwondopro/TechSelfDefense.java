@@ -108,7 +108,7 @@ public class TechSelfDefense extends Activity {
         // The post-increment compares the old value, so the ad path runs once the counter was
         // already 8. Starting from 0, that is the ninth tap. MyConfig.adCount is shared with other
         // screens, so their taps count too. Offline, the counter keeps growing with no ad.
-        if (MyConfig.adCount++ > 7 && internetConnected()) {
+        if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()) {
             isShowAds = true;
             adLoadingLayout.setVisibility(RelativeLayout.VISIBLE);
             // The 800 ms delay shows the loading overlay before navigation and the ad.
@@ -118,7 +118,7 @@ public class TechSelfDefense extends Activity {
                 public void run() {
                     toSubScreen(view.getId());
                 }
-            }, 800);
+            }, MyConfig.ADS_WAITING_TIME);
         }
         else {
             toSubScreen(view.getId());

@@ -115,7 +115,7 @@ public class TechniqueList extends Activity {
         // The layout is looked up by name at run time, so each name above must match a layout
         // resource in this package.
         setContentView(getResources().getIdentifier(layout,"layout",
-                "com.galvavik.taekwondopro"));
+                MyConfig.PACKAGE));
         // ---------------------------------------------------------------------------
 
 
@@ -131,7 +131,7 @@ public class TechniqueList extends Activity {
         if (!MyConfig.picLogo.equals("")) {
             ImageView pic_logo = (ImageView) findViewById(R.id.ic_play);
             pic_logo.setImageResource(getResources().getIdentifier(MyConfig.picLogo, "drawable",
-                    "com.galvavik.taekwondopro"));
+                    MyConfig.PACKAGE));
         }
 
         ImageView pic_intro = (ImageView) findViewById(R.id.pic_intro);
@@ -183,7 +183,7 @@ public class TechniqueList extends Activity {
 
         // Same rule as on the self-defense screen: the ad path starts when the shared counter was
         // already above 7, that is from the ninth tap after a reset.
-        if (MyConfig.adCount++ > 7 && internetConnected()) {
+        if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()) {
             isShowAds = true;
             adLoadingLayout.setVisibility(RelativeLayout.VISIBLE);
             Handler handler = new Handler();
@@ -192,7 +192,7 @@ public class TechniqueList extends Activity {
                 public void run() {
                     toSubScreen(v.getId());
                 }
-            }, 800);
+            }, MyConfig.ADS_WAITING_TIME);
         }
         else {
             toSubScreen(v.getId());
