@@ -38,8 +38,7 @@ public class DBTechnique extends SQLiteOpenHelper {
 	    // LIKE with no wildcards in the argument matches the whole id, but '%' or '_' inside an id
 	    // still act as wildcards.
 	    String SQL = "select * from " + DATA_TABLE_NAME + " where id LIKE ?";
-	    Cursor res =  db.rawQuery(SQL, new String[] { String.valueOf(id) });
-	    return res;
+	    return db.rawQuery(SQL, new String[] { String.valueOf(id) });
 	 }
 	 
 	 public Cursor getDataByRowId(int RowId)
@@ -48,8 +47,7 @@ public class DBTechnique extends SQLiteOpenHelper {
 	    // RowId is an int, so concatenating it cannot inject SQL text. The caller owns and must
 	    // close the returned cursor.
 	    String SQL = "select * from " + DATA_TABLE_NAME + " where rowid=" + RowId;
-	    Cursor res =  db.rawQuery(SQL, null);
-	    return res;
+	    return db.rawQuery(SQL, null);
 	 }
 	 
 	// Set a record is favourite
@@ -130,12 +128,12 @@ public class DBTechnique extends SQLiteOpenHelper {
 	            		  // The numbering follows the sort order. With lang "ko" the third row's
 	            		  // name becomes "3. name". Any other lang appends instead, for example
 	            		  // "name .3".
-	            		  technique.setNameKO(String.valueOf(x) + ". " + cursor.getString(1));
+	            		  technique.setNameKO(x + ". " + cursor.getString(1));
 	            		  technique.setNameEN(cursor.getString(2));
 	            	  }
 	            	  else{
 	            		  technique.setNameKO(cursor.getString(1));
-	            		  technique.setNameEN(cursor.getString(2) + " ." + String.valueOf(x));
+	            		  technique.setNameEN(cursor.getString(2) + " ." + x);
 	            	  }
 	            	  // Adding data to list
 	            	  techniqueList.add(technique);

@@ -123,54 +123,34 @@ public class FormList extends Activity {
 				break;
 			// The ten wtf_new ids each open a fixed external video link rather than FormDetail.
 			case R.id.wtf_new_01:
-				Intent intent0 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/3V9IRRoE1qg"));
-		  		startActivity(intent0);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/3V9IRRoE1qg")));
 				break;
 			case R.id.wtf_new_02:
-				Intent intent1 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/1d6nBiTUxiI"));
-		  		startActivity(intent1);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/1d6nBiTUxiI")));
 				break;
 			case R.id.wtf_new_03:
-				Intent intent2 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/2l1Uw32Z1r8"));
-		  		startActivity(intent2);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/2l1Uw32Z1r8")));
 				break;
 			case R.id.wtf_new_04:
-				Intent intent3 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/N1FFWb8eqA8"));
-		  		startActivity(intent3);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/N1FFWb8eqA8")));
 				break;
 			case R.id.wtf_new_05:
-				Intent intent4 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/tjl9VYNkCgo"));
-		  		startActivity(intent4);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/tjl9VYNkCgo")));
 				break;
 			case R.id.wtf_new_06:
-				Intent intent5 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/xDIB5l_bizI"));
-		  		startActivity(intent5);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/xDIB5l_bizI")));
 				break;
 			case R.id.wtf_new_07:
-				Intent intent6 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/yHywOFxWFuk"));
-		  		startActivity(intent6);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/yHywOFxWFuk")));
 				break;
 			case R.id.wtf_new_08:
-				Intent intent7 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/jRpENGRx7K8"));
-		  		startActivity(intent7);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/jRpENGRx7K8")));
 				break;
 			case R.id.wtf_new_09:
-				Intent intent8 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/wVcpl380UUE"));
-		  		startActivity(intent8);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/wVcpl380UUE")));
 				break;
 			case R.id.wtf_new_10:
-				Intent intent9 = new Intent(Intent.ACTION_VIEW,
-		  				Uri.parse("https://youtu.be/L1R1anTc8Fs"));
-		  		startActivity(intent9);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/L1R1anTc8Fs")));
 				break;
 			
 			default:

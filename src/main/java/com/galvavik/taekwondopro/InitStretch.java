@@ -75,12 +75,12 @@ public class InitStretch extends Activity {
 
         adLoadingLayout = (RelativeLayout) findViewById(R.id.lot_loading_ad);
 
-        adInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adInterstitial = new InterstitialAd(this);
         adInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
         adInterstitial.loadAd(new AdRequest.Builder().build());
         // On close, a fresh ad is requested straight away so the next threshold hit has one ready,
         // and the shared counter starts over.
-        adInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 adInterstitial.loadAd(new AdRequest.Builder().build());

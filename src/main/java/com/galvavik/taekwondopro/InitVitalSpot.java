@@ -64,12 +64,12 @@ public class InitVitalSpot extends Activity {
 
         adLoadingLayout = (RelativeLayout) findViewById(R.id.lot_loading_ad);
 
-        adInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+        adInterstitial = new InterstitialAd(this);
         adInterstitial.setAdUnitId(getString(R.string.admob_interstitial));
         adInterstitial.loadAd(new AdRequest.Builder().build());
         // Reloads the ad once it closes and resets the shared counter, so the next ad comes after
         // another nine taps.
-        adInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adInterstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 adInterstitial.loadAd(new AdRequest.Builder().build());

@@ -44,7 +44,7 @@ public class IntroActivity extends Activity {
         // in the assets.
         i = myRandom.nextInt(MyConfig.MAX_INTRO_BGR) + 1;
 
-        pic = "bgr/bgr_" + String.valueOf(i) + ".jpg";
+        pic = "bgr/bgr_" + i + ".jpg";
         AssetManager manager = this.getAssets();
         try {
             InputStream open = manager.open(pic);

@@ -206,8 +206,6 @@ public class MainActivity extends Activity {
 				}
 			}.start();
 	 	}
-		
-	 	return;
 	}
 	
 	@Override 

@@ -161,61 +161,61 @@ public class SubSparring extends Activity {
 	public void toSubScreen(Integer id) {
 		switch (id) {
 			case R.id.pre_arranged_w1:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/t3cW6l3SK2Y")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/t3cW6l3SK2Y")));break;
 			case R.id.pre_arranged_w2:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/t4G2bthklNI")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/t4G2bthklNI")));break;
 			case R.id.pre_arranged_w3:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/uqRRS3bnDlI")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/uqRRS3bnDlI")));break;
 			case R.id.pre_arranged_w4:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/G6Xh-gGUnGs")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/G6Xh-gGUnGs")));break;
 			case R.id.pre_arranged_w5:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/PLdrAx7LC_c")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/PLdrAx7LC_c")));break;
 			case R.id.pre_arranged_w6:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/59NQYehKbEk")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/59NQYehKbEk")));break;
 			case R.id.pre_arranged_w7:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/uvh_XrzzMq4")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/uvh_XrzzMq4")));break;
 			case R.id.pre_arranged_w8:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/kWoke2iWcWs")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/kWoke2iWcWs")));break;
 			case R.id.pre_arranged_w9:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=pSIL_RK-eqU")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=pSIL_RK-eqU")));break;
 			case R.id.pre_arranged_w10:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/3HJwL2gsQhU")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/3HJwL2gsQhU")));break;
 			case R.id.pre_arranged_i1:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=1--AQZDNwkg")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=1--AQZDNwkg")));break;
 			case R.id.pre_arranged_i2:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=etApgxsDt8s")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=etApgxsDt8s")));break;
 			case R.id.pre_arranged_i3:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=GaRUcg0VrBI")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=GaRUcg0VrBI")));break;
 			case R.id.pre_arranged_i4:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://youtu.be/WKD-1xp3HJE")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://youtu.be/WKD-1xp3HJE")));break;
 			case R.id.pre_arranged_c1:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=v8eoU9F4qfM")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=v8eoU9F4qfM")));break;
 			case R.id.pre_arranged_c2:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=Gpbjfbsl1OY")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=Gpbjfbsl1OY")));break;
 			case R.id.free_1:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=uXrSEDmHonA")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=uXrSEDmHonA")));break;
 			case R.id.free_2:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=I_Gf-FgpiJQ")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=I_Gf-FgpiJQ")));break;
 			case R.id.free_4:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=RQS3rWv49y8")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=RQS3rWv49y8")));break;
 			case R.id.free_5:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=ABXVESiPPeo")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=ABXVESiPPeo")));break;
 			case R.id.free_6:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=DqXS-8xGNrM")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=DqXS-8xGNrM")));break;
 			case R.id.free_7:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=T2ZqkJh9o3g")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=T2ZqkJh9o3g")));break;
 			case R.id.free_8:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=aGW1Y8LOxtU")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=aGW1Y8LOxtU")));break;
 			case R.id.free_9:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=54XNSEdDwGc")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=54XNSEdDwGc")));break;
 			case R.id.doc_2:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.worldtaekwondofederation.net/rules/")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.worldtaekwondofederation.net/rules/")));break;
 			case R.id.doc_3:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.wikihow.com/Win-in-Competitive-Sparring-(Taekwondo)")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.wikihow.com/Win-in-Competitive-Sparring-(Taekwondo)")));break;
 			case R.id.doc_1:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.taekwondoitf.org/rules/#rules-regulations")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.taekwondoitf.org/rules/#rules-regulations")));break;
 			case R.id.doc_4:
-				tick.start(); startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://www.taekwondo-information.org/taekwondo-sparring-rules.html")));break;
+				tick.start(); startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.taekwondo-information.org/taekwondo-sparring-rules.html")));break;
 			default:
 				// Tapping a different row moves the expansion to it; tapping the expanded row
 				// again collapses it.

@@ -145,7 +145,6 @@ public class TechSearch extends Activity{
         String s = edt_search.getText().toString();
         techniqueList = mydb.getList(s, language);
 
-        adapter = null;
         adapter = new TechniqueListAdapter(this, techniqueList);
         listView.setAdapter(adapter);
 

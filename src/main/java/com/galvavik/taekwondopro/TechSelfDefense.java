@@ -112,8 +112,7 @@ public class TechSelfDefense extends Activity {
             isShowAds = true;
             adLoadingLayout.setVisibility(RelativeLayout.VISIBLE);
             // The 800 ms delay shows the loading overlay before navigation and the ad.
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toSubScreen(view.getId());

@@ -186,8 +186,7 @@ public class TechniqueList extends Activity {
         if (MyConfig.adCount++ > MyConfig.MAX_ADS_COUNT && internetConnected()) {
             isShowAds = true;
             adLoadingLayout.setVisibility(RelativeLayout.VISIBLE);
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     toSubScreen(v.getId());
