@@ -30,7 +30,7 @@ public class InitEtiquette extends Activity {
 	 */
 	int oldId = 0;
 	int newId = 0;
-	String s;
+	String resourceName;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,19 +64,19 @@ public class InitEtiquette extends Activity {
 	void hideShowItem(int oldId, int newId){
 		if(oldId!=0){
 			// Hide old content
-			s = getResources().getResourceName(oldId) + "_x";
-			txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+			resourceName = getResources().getResourceName(oldId) + "_x";
+			txtDetail = (TextView)findViewById(getResources().getIdentifier(resourceName, null, null));
 			txtDetail.setVisibility(View.GONE);
 		}
 		// Show new content
-		s = getResources().getResourceName(newId) + "_x";
-		txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+		resourceName = getResources().getResourceName(newId) + "_x";
+		txtDetail = (TextView)findViewById(getResources().getIdentifier(resourceName, null, null));
 		txtDetail.setVisibility(View.VISIBLE);
 	}
 	
 	void hideItem(int itemId){
-		s = getResources().getResourceName(itemId) + "_x";
-		txtDetail = (TextView)findViewById(getResources().getIdentifier(s, null, null));
+		resourceName = getResources().getResourceName(itemId) + "_x";
+		txtDetail = (TextView)findViewById(getResources().getIdentifier(resourceName, null, null));
 		txtDetail.setVisibility(View.GONE);
 		oldId = 0;
 		newId = 0;

@@ -31,7 +31,7 @@ public class ReferenceList extends SimpleActivity {
 		listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 				tick.start();
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(links[position])));
 			}

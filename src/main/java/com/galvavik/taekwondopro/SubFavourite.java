@@ -25,7 +25,7 @@ public class SubFavourite extends SimpleActivity {
 		listView.setEmptyView(findViewById(R.id.txtEmtyList));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 				tick.start();
 				MyConfig.currNum = position;
 				startActivity(new Intent(SubFavourite.this, TechniqueDetailFav.class));

@@ -61,8 +61,8 @@ public class SubSparring extends Activity {
 		adLoadingLayout = (RelativeLayout)findViewById(R.id.lot_loading_ad);
 		
 		TextView txt_title = (TextView) findViewById(R.id.upper_text);
-		Typeface type1 = Typeface.createFromAsset(getAssets(),"fonts/UTM-Flamenco.ttf");
-		txt_title.setTypeface(type1);
+		Typeface type = Typeface.createFromAsset(getAssets(),"fonts/UTM-Flamenco.ttf");
+		txt_title.setTypeface(type);
 		
 		// The click sound is created once and replayed on every tap, so later taps reuse the same
 		// player.
@@ -292,16 +292,16 @@ public class SubSparring extends Activity {
 	    	adLoadingLayout.setVisibility(View.INVISIBLE);
 	    	startAppAd.showAd(new AdDisplayListener() {	
 				@Override
-				public void adNotDisplayed(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
+				public void adNotDisplayed(Ad ad) {MyConfig.adCount=0; isShowAds = false;}
 				
 				@Override
-				public void adHidden(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
+				public void adHidden(Ad ad) {MyConfig.adCount=0; isShowAds = false;}
 				
 				@Override
-				public void adDisplayed(Ad arg0) {}					
+				public void adDisplayed(Ad ad) {}					
 				
 				@Override
-				public void adClicked(Ad arg0) {}
+				public void adClicked(Ad ad) {}
 			});
 	    }
 	}

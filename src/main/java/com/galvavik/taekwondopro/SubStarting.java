@@ -212,16 +212,16 @@ public class SubStarting extends Activity {
 	    	adLoadingLayout.setVisibility(View.INVISIBLE);
 	    	startAppAd.showAd(new AdDisplayListener() {	
 				@Override
-				public void adNotDisplayed(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
+				public void adNotDisplayed(Ad ad) {MyConfig.adCount=0; isShowAds = false;}
 				
 				@Override
-				public void adHidden(Ad arg0) {MyConfig.adCount=0; isShowAds = false;}
+				public void adHidden(Ad ad) {MyConfig.adCount=0; isShowAds = false;}
 				
 				@Override
-				public void adDisplayed(Ad arg0) {}					
+				public void adDisplayed(Ad ad) {}					
 				
 				@Override
-				public void adClicked(Ad arg0) {}
+				public void adClicked(Ad ad) {}
 			});
 	    }
 	}

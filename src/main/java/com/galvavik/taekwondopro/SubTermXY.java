@@ -37,7 +37,7 @@ public class SubTermXY extends Activity {
      */
     int oldId = 0, newId = 0;
     TextView txtTitle;
-    String s;
+    String resourceName;
     TextView txtDetail;
     MediaPlayer tick;
 
@@ -114,16 +114,16 @@ public class SubTermXY extends Activity {
             txtTitle.setBackgroundResource(R.drawable.bgr_term_close);
             txtTitle.setTextColor(Color.WHITE);
             txtTitle.setTypeface(null, Typeface.NORMAL);
-            s = getResources().getResourceName(oldId) + "_detail";
-            txtDetail = (TextView) findViewById(getResources().getIdentifier(s, null, null));
+            resourceName = getResources().getResourceName(oldId) + "_detail";
+            txtDetail = (TextView) findViewById(getResources().getIdentifier(resourceName, null, null));
             txtDetail.setVisibility(View.GONE);
         }
         txtTitle = (TextView) findViewById(newId);
         txtTitle.setBackgroundResource(R.drawable.bgr_term_open);
         txtTitle.setTextColor(Color.RED);
         txtTitle.setTypeface(null, Typeface.BOLD_ITALIC);
-        s = getResources().getResourceName(newId) + "_detail";
-        txtDetail = (TextView) findViewById(getResources().getIdentifier(s, null, null));
+        resourceName = getResources().getResourceName(newId) + "_detail";
+        txtDetail = (TextView) findViewById(getResources().getIdentifier(resourceName, null, null));
         txtDetail.setVisibility(View.VISIBLE);
     }
 
@@ -136,8 +136,8 @@ public class SubTermXY extends Activity {
         txtTitle.setBackgroundResource(R.drawable.bgr_term_close);
         txtTitle.setTextColor(Color.WHITE);
         txtTitle.setTypeface(null, Typeface.NORMAL);
-        s = getResources().getResourceName(itemId) + "_detail";
-        txtDetail = (TextView) findViewById(getResources().getIdentifier(s, null, null));
+        resourceName = getResources().getResourceName(itemId) + "_detail";
+        txtDetail = (TextView) findViewById(getResources().getIdentifier(resourceName, null, null));
         txtDetail.setVisibility(View.GONE);
         oldId =0;
         newId = 0;

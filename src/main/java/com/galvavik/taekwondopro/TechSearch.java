@@ -107,7 +107,7 @@ public class TechSearch extends Activity{
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapter, View v, int position, long arg3) {
+            public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 tick.start();
                 // The clicked row's position goes through the shared MyConfig.currNum before the
                 // detail screen starts, so it must be set before toSubScreen.

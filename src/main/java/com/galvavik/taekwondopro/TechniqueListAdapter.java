@@ -54,9 +54,9 @@ public class TechniqueListAdapter extends BaseAdapter{
         TextView txtKoName = (TextView) convertView.findViewById(R.id.txtKoName);
         TextView txtEnName = (TextView) convertView.findViewById(R.id.txtEnName);
 
-        TechniqueRecord m = techniqueItems.get(position);
-        txtKoName.setText(m.getNameKO());
-        txtEnName.setText(m.getNameEN());
+        TechniqueRecord technique = techniqueItems.get(position);
+        txtKoName.setText(technique.getNameKO());
+        txtEnName.setText(technique.getNameEN());
 
         return convertView;
     }
